@@ -1,0 +1,6 @@
+package eu.selsalor.kortebroek;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
