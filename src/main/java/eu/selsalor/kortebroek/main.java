@@ -176,7 +176,8 @@ public class main<OAuthFlowApp> extends Activity {
 				FTPClient ftp = new FTPClient();
 				// Connect timeout in milliseconds: 5000 is 5 seconds.
 				ftp.setConnectTimeout(5000);
-				ftp.connect("ftp.knmi.nl", 21);
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main.this);
+				ftp.connect(prefs.getString("ftp_host", "ftp.knmi.nl"), prefs.getInt("ftp_port", 21));
 				ftp.login("anonymous", "anonymous@knmi.nl");
 				// Must be set before retrieveFileStream. In passive mode the client opens the data
 				// connection.
@@ -187,6 +188,7 @@ public class main<OAuthFlowApp> extends Activity {
 				InputStream is = ftp.retrieveFileStream("middellange_termijn_verwachting.xml");
 				/* Get a SAXParser from the SAXPArserFactory. */
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 
 				/* Get the XMLReader of the SAXParser we created. */
