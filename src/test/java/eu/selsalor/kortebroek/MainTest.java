@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -76,6 +78,8 @@ public class MainTest {
 		server.serve(Files.readString(Paths.get("stubs/ftp/middellange_termijn_verwachting.xml")));
 		main<?> activity = Screen.open(server.port());
 
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+		assertEquals("Even naar het weerbericht kijken...", shadowOf(progress).getMessage());
 		assertEquals("Neerslag: 0-1 mm, Temperatuur: 19-23 graden.", Screen.line(activity));
 		assertEquals("ja1", Screen.background(activity));
 		assertEquals(List.of(TIP), Screen.dialogs());
