@@ -16,6 +16,7 @@ import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnmiHandlerTest {
+	private static final String[] SAMPLE = {"0", "1", "11", "14", "19", "23", "2", "8", "9", "12", "15", "18"};
 
 	private static String[] values(KnmiDataSet data) {
 		return new String[] {data.getneerslaghoeveelheid_min_dag1(), data.getneerslaghoeveelheid_max_dag1(),
@@ -36,10 +37,10 @@ public class KnmiHandlerTest {
 
 		xr.parse(new InputSource(Files.newInputStream(Paths.get("stubs/ftp/middellange_termijn_verwachting.xml"))));
 		KnmiDataSet first = handler.getParsedData();
-		assertArrayEquals(new String[] {"0", "1", "11", "14", "19", "23", "2", "8", "9", "12", "15", "18"}, values(first));
+		assertArrayEquals(SAMPLE, values(first));
 
 		xr.parse(new InputSource(new StringReader("<dataroot><neerslaghoeveelheid_max_dag2>5</neerslaghoeveelheid_max_dag2></dataroot>")));
 		assertArrayEquals(new String[] {null, null, null, null, null, null, null, "5", null, null, null, null}, values(handler.getParsedData()));
-		assertArrayEquals(new String[] {"0", "1", "11", "14", "19", "23", "2", "8", "9", "12", "15", "18"}, values(first));
+		assertArrayEquals(SAMPLE, values(first));
 	}
 }
