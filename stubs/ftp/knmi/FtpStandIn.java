@@ -9,6 +9,9 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 public class FtpStandIn {
+	/** The sample forecast beside this file. */
+	public static final String SAMPLE = "stubs/ftp/middellange_termijn_verwachting.xml";
+
 	private final FakeFtpServer server = new FakeFtpServer();
 	private final FileEntry forecast = new FileEntry("/pub_weerberichten/middellange_termijn_verwachting.xml");
 

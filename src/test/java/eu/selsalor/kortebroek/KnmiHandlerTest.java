@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 
 import javax.xml.parsers.SAXParserFactory;
 
+import knmi.FtpStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import org.xml.sax.XMLReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnmiHandlerTest {
-	private static final String[] SAMPLE = {"0", "1", "11", "14", "19", "23", "2", "8", "9", "12", "15", "18"};
+	private static final String[] SAMPLE_VALUES = {"0", "1", "11", "14", "19", "23", "2", "8", "9", "12", "15", "18"};
 
 	private static String[] values(KnmiDataSet data) {
 		return new String[] {data.getneerslaghoeveelheid_min_dag1(), data.getneerslaghoeveelheid_max_dag1(),
@@ -35,12 +37,12 @@ public class KnmiHandlerTest {
 		KnmiHandler handler = new KnmiHandler();
 		xr.setContentHandler(handler);
 
-		xr.parse(new InputSource(Files.newInputStream(Paths.get("stubs/ftp/middellange_termijn_verwachting.xml"))));
+		xr.parse(new InputSource(Files.newInputStream(Paths.get(FtpStandIn.SAMPLE))));
 		KnmiDataSet first = handler.getParsedData();
-		assertArrayEquals(SAMPLE, values(first));
+		assertArrayEquals(SAMPLE_VALUES, values(first));
 
 		xr.parse(new InputSource(new StringReader("<dataroot><neerslaghoeveelheid_max_dag2>5</neerslaghoeveelheid_max_dag2></dataroot>")));
 		assertArrayEquals(new String[] {null, null, null, null, null, null, null, "5", null, null, null, null}, values(handler.getParsedData()));
-		assertArrayEquals(SAMPLE, values(first));
+		assertArrayEquals(SAMPLE_VALUES, values(first));
 	}
 }

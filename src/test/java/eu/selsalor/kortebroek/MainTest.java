@@ -75,7 +75,7 @@ public class MainTest {
 
 	@Test
 	public void fetchesAndJudgesTheSample() throws Exception {
-		server.serve(Files.readString(Paths.get("stubs/ftp/middellange_termijn_verwachting.xml")));
+		server.serve(Files.readString(Paths.get(FtpStandIn.SAMPLE)));
 		main<?> activity = Screen.open(server.port());
 
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);

@@ -19,7 +19,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		FtpStandIn server = new FtpStandIn(Files.readString(Paths.get(
-				System.getProperty("forecast", "stubs/ftp/middellange_termijn_verwachting.xml"))));
+				System.getProperty("forecast", FtpStandIn.SAMPLE))));
 		main<?> activity = Screen.open(server.port());
 		print(activity);
 		String level = System.getProperty("level");
