@@ -18,6 +18,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 
@@ -25,6 +26,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.io.Util;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -170,10 +172,11 @@ public class main<OAuthFlowApp> extends Activity {
 		// automatically done on worker thread (separate from UI thread)   
 		protected KnmiDataSet doInBackground(Void... params) {
 			KnmiDataSet  parsedData;
+			FTPClient ftp = new FTPClient();
+			InputStream is = null;
 			
 			try
 			{
-				FTPClient ftp = new FTPClient();
 				// Connect timeout in milliseconds: 5000 is 5 seconds.
 				ftp.setConnectTimeout(5000);
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main.this);
@@ -185,7 +188,7 @@ public class main<OAuthFlowApp> extends Activity {
 				ftp.changeWorkingDirectory("/pub_weerberichten");
 				
 				 
-				InputStream is = ftp.retrieveFileStream("middellange_termijn_verwachting.xml");
+				is = ftp.retrieveFileStream("middellange_termijn_verwachting.xml");
 				/* Get a SAXParser from the SAXPArserFactory. */
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				spf.setNamespaceAware(true);
@@ -216,6 +219,10 @@ public class main<OAuthFlowApp> extends Activity {
 			  // throws on the first getter and shows the "oeps" dialog.
 			  Log.e(MY_DEBUG_TAG, "WeatherQueryError", e);
 			  parsedData = null;
+			}finally {
+			  // Close the data stream and the control connection after every download.
+			  Util.closeQuietly(is);
+			  try { ftp.disconnect(); } catch (IOException e) { Log.e(MY_DEBUG_TAG, "FTP disconnect", e); }
 			}
 			  
 			return parsedData;
