@@ -35,7 +35,7 @@ import org.xml.sax.XMLReader;
  * Single activity. It downloads the forecast, compares the dag1 values with thresholds picked by
  * the "setting" preference, and shows the ja1 or nee1 background.
  */
-public class main<OAuthFlowApp> extends Activity {
+public class main extends Activity {
 	private static final String MY_AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	private static final String MY_DEBUG_TAG = "KorteBroek";
 	/**

@@ -54,7 +54,7 @@ public class MainTest {
 
 	@Test
 	public void opensLayoutWithAdInItsSlot() throws Exception {
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 
 		LinearLayout slot = activity.findViewById(R.id.addMod);
 		assertTrue(slot.getChildAt(0) instanceof AdView);
@@ -76,7 +76,7 @@ public class MainTest {
 	@Test
 	public void fetchesAndJudgesTheSample() throws Exception {
 		server.serve(Files.readString(Paths.get(FtpStandIn.SAMPLE)));
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
 		assertEquals("Even naar het weerbericht kijken...", shadowOf(progress).getMessage());
@@ -111,14 +111,14 @@ public class MainTest {
 		assertEquals("oeps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
 		server.serve(forecast("2.5", "19", "23"));
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 		assertEquals("oeps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals("", Screen.background(activity));
 	}
 
 	@Test
 	public void menuChecksTheStoredLevel() throws Exception {
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 		Menu menu = Screen.menu(activity);
 		assertEquals("Instellingen", menu.findItem(R.id.Prefs).getTitle());
 		assertEquals(3, menu.findItem(R.id.Prefs).getSubMenu().size());
@@ -130,7 +130,7 @@ public class MainTest {
 
 	@Test
 	public void changedLevelIsStoredAndJudgedOnAFreshForecast() throws Exception {
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 		server.serve(forecast("1", "19", "24"));
 
 		Screen.choose(activity, R.id.normaal);

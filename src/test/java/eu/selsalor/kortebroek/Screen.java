@@ -24,16 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 class Screen {
 
 	/** Points the settings at the FTP server on this machine, starts main and waits for the forecast. */
-	static main<?> open(int port) throws InterruptedException {
+	static main open(int port) throws InterruptedException {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("ftp_host", "localhost").putInt("ftp_port", port).commit();
-		main<?> activity = Robolectric.buildActivity(main.class).setup().get();
+		main activity = Robolectric.buildActivity(main.class).setup().get();
 		await();
 		return activity;
 	}
 
 	/** The options menu as the window builds it each time it opens. */
-	static Menu menu(main<?> activity) {
+	static Menu menu(main activity) {
 		Menu menu = new PopupMenu(activity, activity.findViewById(R.id.neerslag)).getMenu();
 		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);
@@ -41,7 +41,7 @@ class Screen {
 	}
 
 	/** Picks a menu item, as the window does on a tap, and waits for any fetch it starts. */
-	static void choose(main<?> activity, int id) throws InterruptedException {
+	static void choose(main activity, int id) throws InterruptedException {
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu(activity).findItem(id));
 		await();
 	}
@@ -55,12 +55,12 @@ class Screen {
 		}
 	}
 
-	static String line(main<?> activity) {
+	static String line(main activity) {
 		return ((TextView) activity.findViewById(R.id.neerslag)).getText().toString();
 	}
 
 	/** The name of the panel's background: ja1, nee1, or empty when none is set. */
-	static String background(main<?> activity) {
+	static String background(main activity) {
 		Drawable background = activity.findViewById(R.id.relativelayout).getBackground();
 		return background == null ? "" : activity.getResources().getResourceEntryName(shadowOf(background).getCreatedFromResId());
 	}

@@ -20,7 +20,7 @@ public class Start {
 	public void start() throws Exception {
 		FtpStandIn server = new FtpStandIn(Files.readString(Paths.get(
 				System.getProperty("forecast", FtpStandIn.SAMPLE))));
-		main<?> activity = Screen.open(server.port());
+		main activity = Screen.open(server.port());
 		print(activity);
 		String level = System.getProperty("level");
 		if (level != null) {
@@ -31,7 +31,7 @@ public class Start {
 		server.stop();
 	}
 
-	private static void print(main<?> activity) {
+	private static void print(main activity) {
 		System.out.println("forecast line: " + Screen.line(activity));
 		System.out.println("panel: " + Screen.background(activity));
 		for (String dialog : Screen.dialogs()) {
