@@ -126,7 +126,7 @@ public class main extends Activity {
 		if (oldsetting != setting) {
 			// Reload only on an actual change, because the thresholds are applied only in
 			// onPostExecute.
-			new DownloadImageTask().execute();
+			new DownloadForecastTask().execute();
 		}
 		return true;
 	}
@@ -137,7 +137,7 @@ public class main extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		new DownloadImageTask().execute();
+		new DownloadForecastTask().execute();
 		
 	
 		// This reads a separate preferences file, "PREFERENCE", not the default one that holds
@@ -162,7 +162,7 @@ public class main extends Activity {
 		adView.loadAd(adRequest);
 	}
 	
-	private class DownloadImageTask extends AsyncTask<Void, Void, KnmiDataSet> {
+	private class DownloadForecastTask extends AsyncTask<Void, Void, KnmiDataSet> {
 		/**
 		 * Each task gets a new dialog bound to the activity. onPreExecute shows it on the UI
 		 * thread before doInBackground starts.
