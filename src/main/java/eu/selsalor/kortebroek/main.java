@@ -25,6 +25,7 @@ import java.io.StringReader;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.io.Util;
 import org.xml.sax.EntityResolver;
@@ -180,7 +181,7 @@ public class main extends Activity {
 				// Connect timeout in milliseconds: 5000 is 5 seconds.
 				ftp.setConnectTimeout(5000);
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main.this);
-				ftp.connect(prefs.getString("ftp_host", "ftp.knmi.nl"), prefs.getInt("ftp_port", 21));
+				ftp.connect(prefs.getString("ftp_host", "ftp.knmi.nl"), prefs.getInt("ftp_port", FTP.DEFAULT_PORT));
 				ftp.login("anonymous", "anonymous@knmi.nl");
 				// Must be set before retrieveFileStream. In passive mode the client opens the data
 				// connection.
