@@ -23,7 +23,7 @@ public class KnmiDataSet {
 	private String maximumtemperatuur_max_dag1 = null;
 	
 	/**
-	 * The dag2 fields are filled by the handler but not read anywhere else in the shown code.
+	 * The dag2 fields are filled by the handler but not read anywhere else.
 	 */
 	private String neerslaghoeveelheid_min_dag2 = null;
 	private String neerslaghoeveelheid_max_dag2 = null;
